@@ -1,0 +1,20 @@
+// Stand-in of Minecraft's Container: numbered item slots.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    /** getContainerSize */
+    int m_6643_();
+
+    /** getItem */
+    ItemStack m_8020_(int slot);
+
+    /** setItem */
+    void m_6836_(int slot, ItemStack stack);
+
+    /** clearContent */
+    default void m_6211_() {
+        for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_);
+    }
+}

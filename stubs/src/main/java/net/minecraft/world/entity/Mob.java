@@ -1,0 +1,11 @@
+// Stand-in of Minecraft's Mob.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class Mob extends LivingEntity {
+    public Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+
+    /** setBaby: only ageable mobs have an age */
+    public void m_6863_(boolean baby) {}
+}

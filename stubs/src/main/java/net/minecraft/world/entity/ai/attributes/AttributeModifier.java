@@ -1,0 +1,11 @@
+// Stand-in of Minecraft's AttributeModifier.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public record AttributeModifier(UUID id, String name, double amount, Operation operation) {
+    public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
+
+    /** getAmount */
+    public double m_22218_() { return amount; }
+}

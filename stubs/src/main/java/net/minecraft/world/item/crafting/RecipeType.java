@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's RecipeType.
+package net.minecraft.world.item.crafting;
+
+public record RecipeType<T extends Recipe<?>>(String id) {
+    public static final RecipeType<SmeltingRecipe> f_44108_ = new RecipeType<>("minecraft:smelting"); // SMELTING
+}

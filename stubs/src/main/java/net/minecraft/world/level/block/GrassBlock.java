@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's GrassBlock.
+package net.minecraft.world.level.block;
+
+public class GrassBlock extends Block {
+    public GrassBlock(String id, Properties props) { super(id, props); }
+}

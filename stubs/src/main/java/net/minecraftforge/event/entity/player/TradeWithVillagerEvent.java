@@ -1,0 +1,16 @@
+// Stand-in of Forge's TradeWithVillagerEvent.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffer;
+
+public class TradeWithVillagerEvent extends PlayerEvent {
+    private final MerchantOffer offer;
+
+    public TradeWithVillagerEvent(Player player, MerchantOffer offer) {
+        super(player);
+        this.offer = offer;
+    }
+
+    public MerchantOffer getMerchantOffer() { return offer; }
+}
