@@ -118,7 +118,7 @@ public final class ItemUtil {
         // The copy keeps the caller's stack unchanged. Whatever the inventory could not take is
         // left in the copy and dropped; an empty copy means everything fit.
         ItemStack copy = stack.m_41777_();
-        if (!p.m_150109_().m_36054_(copy) && !copy.m_41619_()) p.m_36176_(copy, false);
+        if (!p.m_150109_().m_36054_(copy) || !copy.m_41619_()) p.m_36176_(copy, false);
     }
 
     public static String id(ItemStack s) {
