@@ -27,12 +27,12 @@ public class CompoundTag implements Tag {
 
     /** putDouble */
     public void m_128347_(String key, double value) {
-        tags.put(key, new DoubleTag(value));
+        tags.put(key, new NumericTag((byte) 6, value));
     }
 
     /** putLong */
     public void m_128356_(String key, long value) {
-        tags.put(key, new LongTag(value));
+        tags.put(key, new NumericTag((byte) 4, value));
     }
 
     /** putString */
@@ -47,17 +47,17 @@ public class CompoundTag implements Tag {
 
     /** putShort */
     public void m_128376_(String key, short value) {
-        tags.put(key, new ShortTag(value));
+        tags.put(key, new NumericTag((byte) 2, value));
     }
 
     /** putBoolean: stored as a byte 0/1. */
     public void m_128379_(String key, boolean value) {
-        tags.put(key, new ByteTag((byte) (value ? 1 : 0)));
+        tags.put(key, new NumericTag((byte) 1, (byte) (value ? 1 : 0)));
     }
 
     /** putInt */
     public void m_128405_(String key, int value) {
-        tags.put(key, new IntTag(value));
+        tags.put(key, new NumericTag((byte) 3, value));
     }
 
     /** get: null when absent. */

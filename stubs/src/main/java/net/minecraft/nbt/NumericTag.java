@@ -1,53 +1,36 @@
-// Stand-in of Minecraft's NumericTag (Minecraft 1.20.1 can't be had here): a small working replacement.
+// Stand-in of Minecraft's numeric tags (byte, short, int, long, double) in one class: a small working replacement.
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+public final class NumericTag implements Tag {
+    private final byte id;
+    private final Number value;
 
-    /** Suffix used in the SNBT form, e.g. "b" for a byte, "" for an int. */
-    protected abstract String suffix();
-
-    public byte getAsByte() {
-        return getAsNumber().byteValue();
+    public NumericTag(byte id, Number value) {
+        this.id = id;
+        this.value = value;
     }
 
-    public short getAsShort() {
-        return getAsNumber().shortValue();
-    }
+    public byte getAsByte() { return value.byteValue(); }
 
-    public int getAsInt() {
-        return getAsNumber().intValue();
-    }
+    public int getAsInt() { return value.intValue(); }
 
-    public long getAsLong() {
-        return getAsNumber().longValue();
-    }
+    public long getAsLong() { return value.longValue(); }
 
-    public float getAsFloat() {
-        return getAsNumber().floatValue();
-    }
+    public double getAsDouble() { return value.doubleValue(); }
 
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
+    @Override public byte getId() { return id; }
 
-    @Override
-    public String getAsString() {
-        return getAsNumber().toString();
-    }
+    /** Numbers never change, so the copy is the tag itself. */
+    @Override public NumericTag m_6426_() { return this; }
 
-    @Override
-    public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && getAsNumber().equals(((NumericTag) o).getAsNumber());
-    }
+    @Override public String getAsString() { return value.toString(); }
 
-    @Override
-    public int hashCode() {
-        return getAsNumber().hashCode();
-    }
+    @Override public boolean equals(Object o) { return o instanceof NumericTag n && n.id == id && n.value.equals(value); }
 
-    @Override
-    public String toString() {
-        return getAsNumber() + suffix();
+    @Override public int hashCode() { return value.hashCode(); }
+
+    /** SNBT form: 1b, 2s, 3, 4L, 5.0d. */
+    @Override public String toString() {
+        return value + switch (id) { case 1 -> "b"; case 2 -> "s"; case 4 -> "L"; case 6 -> "d"; default -> ""; };
     }
 }
