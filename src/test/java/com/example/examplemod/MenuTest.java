@@ -8,8 +8,10 @@ import java.util.List;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 class MenuTest extends ModTest {
@@ -137,6 +139,19 @@ class MenuTest extends ModTest {
         assertTrue(sent("§cRequires §eMiner Lv20§c."));
         assertEquals(1400, PData.coins(p));
         assertTrue(p.m_150109_().m_8020_(6).m_41619_());
+    }
+
+    @Test
+    void shopDropsWhatAFullInventoryCannotTake() {
+        for (int i = 1; i < 36; i++) p.m_150109_().m_6836_(i, new ItemStack(Items.f_42413_, 64));
+        p.m_150109_().m_6836_(0, new ItemStack(Items.f_42416_, 60));
+        PData.setCoins(p, 100);
+        open("!shop");
+        click(28);
+        click(8);
+        assertEquals(64, p.m_150109_().m_8020_(0).m_41613_());
+        assertTrue(SERVER.overworld().entities.stream().anyMatch(e -> e instanceof ItemEntity d
+                && d.getItem().m_150930_(Items.f_42416_) && d.getItem().m_41613_() == 4));
     }
 
     @Test
