@@ -459,10 +459,10 @@ public final class Economy {
         // The count is read before the stack is cleared, because clearing sets it to 0.
         int count = hand.m_41613_();
         int total = price * count;
-        hand.m_41764_(0);
         PData.addCoins(p, total);
         PData.incStat(p, "stat_coins_earned_selling", total);
         p.m_213846_(Component.m_237113_("§aSold §f" + count + "x " + new ItemStack(hand.m_41720_()).m_41786_().getString() + " §afor §6" + total + " coins§a. §7Balance: §6" + PData.coins(p)));
+        hand.m_41764_(0);
         p.m_6330_(SoundEvents.f_11871_, SoundSource.PLAYERS, 1.0f, 1.2f);
     }
 
