@@ -210,6 +210,7 @@ public final class SkillCommands {
                 .then(Commands.m_82129_("amount", IntegerArgumentType.integer(1)).executes(c -> {
                     ServerPlayer t = EntityArgument.m_91474_(c, "player");
                     String skill = StringArgumentType.getString(c, "skill");
+                    if (SkillDefs.get(skill) == null) { c.getSource().m_81352_(Component.m_237113_("Unknown skill " + skill)); return 0; }
                     int amount = IntegerArgumentType.getInteger(c, "amount");
                     XpEngine.grant(t, skill, amount);
                     c.getSource().m_288197_(() -> Component.m_237113_("Gave " + amount + " " + skill + " XP to " + t.m_7755_().getString()), true);

@@ -140,7 +140,7 @@ public class SkillEvents {
             int exc = PData.level(p, "excavation");
             // The branches are tried in order, so a block matching several skills triggers only
             // the first that qualifies. Vein size is 4 at miner 25-49, 12 at 50-74 and 24 at 75+.
-            if (miner >= 25 && (id.contains("ore") || state.m_204336_(BlockTags.f_13061_)) && tool.m_204117_(ItemTags.f_271360_)) {
+            if (miner >= 25 && (id.contains("_ore") || state.m_204336_(BlockTags.f_13061_)) && tool.m_204117_(ItemTags.f_271360_)) {
                 Abilities.vein(p, pos, block, miner >= 75 ? 24 : miner >= 50 ? 12 : 4);
             } else if (lumber >= 25 && state.m_204336_(BlockTags.f_13106_)) {
                 Abilities.vein(p, pos, block, lumber >= 75 ? 48 : lumber >= 50 ? 24 : 12);
@@ -208,12 +208,12 @@ public class SkillEvents {
         }
         // ---- Mining ----
         boolean minedSomething = false;
-        // Table value first, then any id containing "ore" for 5, then f_13061_ for 1. The stat
+        // Table value first, then any id containing "_ore" for 5, then f_13061_ for 1. The stat
         // counts once either way.
         if (SkillDefs.MINE_XP.containsKey(id)) {
             XpEngine.give(p, "miner", SkillDefs.MINE_XP.get(id) * xpScale);
             minedSomething = true;
-        } else if (id.contains("ore")) {
+        } else if (id.contains("_ore")) {
             XpEngine.give(p, "miner", 5 * xpScale);
             minedSomething = true;
         } else if (state.m_204336_(BlockTags.f_13061_)) {

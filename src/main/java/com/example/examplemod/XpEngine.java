@@ -58,9 +58,10 @@ public final class XpEngine {
         long now = p.f_19797_;
         long last = COMBO_TIME.getOrDefault(id, 0L);
         // Within 100 of the last grant, the streak grows by one and is capped at 5. Otherwise it
-        // resets to 1. With no stored streak, the default of 1 makes an in-window grant count as
+        // resets to 1, also when the tick count is below the last grant's (a respawned entity counts
+        // from 0). With no stored streak, the default of 1 makes an in-window grant count as
         // 2. Each step above 1 adds 15%, so a streak of 5 gives 1.6x.
-        int combo = (now - last <= 100) ? Math.min(COMBO.getOrDefault(id, 1) + 1, 5) : 1;
+        int combo = (now >= last && now - last <= 100) ? Math.min(COMBO.getOrDefault(id, 1) + 1, 5) : 1;
         COMBO.put(id, combo);
         COMBO_TIME.put(id, now);
         if (combo > 1) xp *= 1.0 + (combo - 1) * 0.15;

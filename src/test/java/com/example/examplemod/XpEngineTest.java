@@ -8,6 +8,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.brewing.PlayerBrewedPotionEvent;
 import org.junit.jupiter.api.Test;
 
 class XpEngineTest extends ModTest {
@@ -71,5 +73,19 @@ class XpEngineTest extends ModTest {
         assertEquals(1.15 + 2.3, PData.xp(p, "miner"), 1e-9);
         assertEquals(0.35 + 0.7, PData.xp(p, "blacksmith"), 1e-9);
         assertEquals(1, lines("[bar] §6[Miner]"));
+    }
+
+    @Test
+    void aRespawnedPlayerCountingTicksFromZeroStartsANewCombo() {
+        seed(XpEngine.class, 1); // no lucky roll
+        PData.setLevel(p, "brewing", 40);
+        p.f_19797_ = 5000;
+        post(new PlayerBrewedPotionEvent(p, ItemStack.f_41583_));
+        double once = PData.xp(p, "brewing");
+        ServerPlayer n = new ServerPlayer(SERVER, SERVER.overworld(), p.m_36316_());
+        post(new PlayerEvent.Clone(n, p, true));
+        n.f_19797_ = 1000;
+        post(new PlayerBrewedPotionEvent(n, ItemStack.f_41583_));
+        assertEquals(2 * once, PData.xp(n, "brewing"), 1e-9);
     }
 }
