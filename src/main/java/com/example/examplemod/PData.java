@@ -22,7 +22,7 @@ public final class PData {
 
     public static void setLevel(Player p, String skill, int lvl) {
         // Stored levels are always clamped to 1..100.
-        tag(p).m_128405_(skill + "_level", Math.max(1, Math.min(100, lvl)));
+        tag(p).m_128405_(skill + "_level", Math.max(1, Math.min(SkillDefs.MAX_LEVEL, lvl)));
     }
 
     public static double xp(Player p, String skill) {
@@ -57,7 +57,7 @@ public final class PData {
     public static int requiredXp(int level) {
         // For example, level 10 needs 500 XP, and level 100 needs 50000, which fits easily in an
         // int.
-        return level * level * 5;
+        return level * level * SkillDefs.XP_BASE;
     }
 
     // --- Skill Coins (us_coins) -------------------------------------------

@@ -182,7 +182,7 @@ public final class SkillCommands {
         d.register(Commands.m_82127_("skillsadmin").requires(s -> s.m_6761_(2))
             .then(Commands.m_82127_("setlevel").then(Commands.m_82129_("player", EntityArgument.m_91466_())
                 .then(Commands.m_82129_("skill", StringArgumentType.word()).suggests(SKILL_SUGGEST)
-                .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 100)).executes(c -> {
+                .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, SkillDefs.MAX_LEVEL)).executes(c -> {
                     ServerPlayer t = EntityArgument.m_91474_(c, "player");
                     String skill = StringArgumentType.getString(c, "skill");
                     // Unknown skills return 0 before any data is written.
@@ -196,7 +196,7 @@ public final class SkillCommands {
                 })))))
             .then(Commands.m_82127_("setprestige").then(Commands.m_82129_("player", EntityArgument.m_91466_())
                 .then(Commands.m_82129_("skill", StringArgumentType.word()).suggests(SKILL_SUGGEST)
-                .then(Commands.m_82129_("prestige", IntegerArgumentType.integer(0, 10)).executes(c -> {
+                .then(Commands.m_82129_("prestige", IntegerArgumentType.integer(0, SkillDefs.MAX_PRESTIGE)).executes(c -> {
                     ServerPlayer t = EntityArgument.m_91474_(c, "player");
                     String skill = StringArgumentType.getString(c, "skill");
                     if (SkillDefs.get(skill) == null) { c.getSource().m_81352_(Component.m_237113_("Unknown skill " + skill)); return 0; }

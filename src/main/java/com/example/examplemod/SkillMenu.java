@@ -175,7 +175,7 @@ public class SkillMenu extends ChestMenu {
             int doneCount = 0;
             // This runs after Quests.ensure so the three quest slots exist before they are
             // counted.
-            for (int i = 0; i < 3; i++) if (Quests.done(p, i)) doneCount++;
+            for (int i = 0; i < Quests.PER_DAY; i++) if (Quests.done(p, i)) doneCount++;
             set(c, 47, ItemUtil.icon(Items.f_42614_, "§b§lDaily Quests",
                     List.of("§7Completed today: §a" + doneCount + "§7/§a3")),
                     (pl, s, r) -> open(pl, new QuestPage()));
@@ -224,13 +224,13 @@ public class SkillMenu extends ChestMenu {
         lore.add("§7" + i.howToTrain());
         lore.add("");
         lore.add("§7Level: §e" + lvl + "§7/100" + (pr > 0 ? "   §6Prestige " + pr : ""));
-        lore.add(lvl >= 100 ? "§6§lMAX LEVEL" : "§7XP: §b" + String.format("%.0f", xp) + "§7/§b" + req);
-        lore.add(Ui.bar(lvl >= 100 ? 1.0 : xp / req, 20));
+        lore.add(lvl >= SkillDefs.MAX_LEVEL ? "§6§lMAX LEVEL" : "§7XP: §b" + String.format("%.0f", xp) + "§7/§b" + req);
+        lore.add(Ui.bar(lvl >= SkillDefs.MAX_LEVEL ? 1.0 : xp / req, 20));
         Unlocks.Unlock next = Unlocks.next(sk, lvl);
         if (next != null) lore.add("§7Next: §f" + next.text() + " §8(Lv" + next.level() + ")");
         // This uses the same condition as the prestige button on SkillPage: level 100 and fewer
         // than 10 prestiges.
-        if (lvl >= 100 && pr < 10) lore.add("§d§lPRESTIGE AVAILABLE!");
+        if (lvl >= SkillDefs.MAX_LEVEL && pr < SkillDefs.MAX_PRESTIGE) lore.add("§d§lPRESTIGE AVAILABLE!");
         lore.add("");
         lore.add("§eClick for details");
         ItemStack s = ItemUtil.icon(i.displayItem(),
@@ -287,7 +287,7 @@ public class SkillMenu extends ChestMenu {
 
             backButton(c, new MainPage());
             // prestige button
-            if (lvl >= 100 && pr < 10) {
+            if (lvl >= SkillDefs.MAX_LEVEL && pr < SkillDefs.MAX_PRESTIGE) {
                 set(c, 49, ItemUtil.glow(ItemUtil.icon(Items.f_42686_, "§d§l★ PRESTIGE ★",
                         List.of("§7Reset to Lv1 for a permanent",
                                 "§a+10% XP §7and §6" + (1000 * (pr + 1)) + " coins§7.", "",
@@ -429,7 +429,7 @@ public class SkillMenu extends ChestMenu {
             // Quest indices 0–2 map to these slots. A missing definition leaves its slot as
             // filler.
             int[] slots = {20, 22, 24};
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < Quests.PER_DAY; i++) {
                 Quests.QuestDef d = Quests.def(p, i);
                 if (d == null) continue;
                 boolean done = Quests.done(p, i);

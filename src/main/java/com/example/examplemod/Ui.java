@@ -37,7 +37,7 @@ public final class Ui {
         int lvl = PData.level(p, id), pr = PData.prestige(p, id);
         // Level 100 is the cap, so the bar is shown full instead of dividing by the next level's
         // requirement.
-        double frac = lvl >= 100 ? 1.0 : PData.xp(p, id) / PData.requiredXp(lvl);
+        double frac = lvl >= SkillDefs.MAX_LEVEL ? 1.0 : PData.xp(p, id) / PData.requiredXp(lvl);
         String prStr = pr > 0 ? ("§6P" + pr) : "";
         // The fixed pad widths (level 3, right-aligned; name 11, left-aligned) keep the dashboard
         // columns lined up. Longer names are not truncated.
@@ -82,9 +82,9 @@ public final class Ui {
         msg(p, "\u00a78\u00a7l\u2560\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2563");
         msg(p, "  §7Level: §e" + lvl + " §7/ §e100   §7Prestige: §6" + pr + "§7/§610");
         // The displayed bonus is 10% per prestige, so P3 shows "+30%".
-        msg(p, "  §7XP: §b" + (lvl >= 100 ? "MAX" : String.format("%.0f", xp) + "§7/§b" + req)
+        msg(p, "  §7XP: §b" + (lvl >= SkillDefs.MAX_LEVEL ? "MAX" : String.format("%.0f", xp) + "§7/§b" + req)
             + "   §7Multiplier: §a+" + (pr * 10) + "%");
-        msg(p, "  " + bar(lvl >= 100 ? 1 : xp / req, 20));
+        msg(p, "  " + bar(lvl >= SkillDefs.MAX_LEVEL ? 1 : xp / req, 20));
         if (i.hybrid()) msg(p, "  §7Fed by: §f" + String.join(", ", SkillDefs.feedersOf(id)));
         // Title progression
         String[] titles = SkillDefs.TITLES.get(id);
@@ -108,7 +108,7 @@ public final class Ui {
             msg(p, "  " + (have ? "§a✔ " : "§8✘ ") + tag + " §7Lv" + u.level() + " " + (have ? "§f" : "§8") + u.text());
         }
         // The prompt appears only at the level cap and while below the prestige cap of 10.
-        if (lvl >= 100 && pr < 10) {
+        if (lvl >= SkillDefs.MAX_LEVEL && pr < SkillDefs.MAX_PRESTIGE) {
             msg(p, "\u00a78\u00a7l\u2560\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2563");
             msg(p, "  §d§lPRESTIGE AVAILABLE §7— type §f!prestige " + id);
         }

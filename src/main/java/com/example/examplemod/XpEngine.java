@@ -61,16 +61,17 @@ public final class XpEngine {
         // resets to 1, also when the tick count is below the last grant's (a respawned entity counts
         // from 0). With no stored streak, the default of 1 makes an in-window grant count as
         // 2. Each step above 1 adds 15%, so a streak of 5 gives 1.6x.
-        int combo = (now >= last && now - last <= 100) ? Math.min(COMBO.getOrDefault(id, 1) + 1, 5) : 1;
+        int combo = (now >= last && now - last <= SkillDefs.COMBO_WINDOW_TICKS)
+                ? Math.min(COMBO.getOrDefault(id, 1) + 1, SkillDefs.COMBO_MAX) : 1;
         COMBO.put(id, combo);
         COMBO_TIME.put(id, now);
-        if (combo > 1) xp *= 1.0 + (combo - 1) * 0.15;
+        if (combo > 1) xp *= 1.0 + (combo - 1) * SkillDefs.COMBO_BONUS_PER_STEP;
 
         // lucky break — legendary / rare / common
         double roll = RNG.nextDouble();
-        double commonChance = 0.05 + PData.perk(p, "lucky") * 0.005;
+        double commonChance = SkillDefs.LUCKY_COMMON_CHANCE + PData.perk(p, "lucky") * 0.005;
         boolean lucky = false;
-        if (roll < 0.001) {
+        if (roll < SkillDefs.LUCKY_LEGEND_CHANCE) {
             xp *= 25;
             lucky = true;
             p.m_9236_().m_5594_(null, p.m_20183_(),
@@ -79,7 +80,7 @@ public final class XpEngine {
             broadcast(p, "§6§l" + p.m_5446_().getString() + "§r §ehit §4§lLEGENDARY LUCK §eon §b"
                     + skill.toUpperCase() + "§e!");
             PData.earnCoins(p, 250);
-        } else if (roll < 0.01) {
+        } else if (roll < SkillDefs.LUCKY_RARE_CHANCE) {
             xp *= 10;
             lucky = true;
             p.m_9236_().m_5594_(null, p.m_20183_(),
@@ -96,7 +97,7 @@ public final class XpEngine {
         // message.
         process(p, skill, xp, info, lucky, combo);
         // The coin drip uses raw XP, not the boosted value: raw 10 gives 0.8 coins.
-        PData.earnCoins(p, raw * 0.08); // small passive coin drip
+        PData.earnCoins(p, raw * SkillDefs.COINS_PER_XP); // small passive coin drip
 
         // hybrid feeds: real skills also build their hybrid at a %
         for (SkillDefs.HybridFeed f : SkillDefs.FEEDS.getOrDefault(skill, List.of())) {
@@ -124,27 +125,27 @@ public final class XpEngine {
         if (info == null || amount <= 0) return;
         int lvl = PData.level(p, skill);
         // At level 100 nothing is added; XP stays at 0 until prestige.
-        if (lvl >= 100) return; // at max level — prestige available
+        if (lvl >= SkillDefs.MAX_LEVEL) return; // at max level — prestige available
         double cur = PData.xp(p, skill) + amount;
         int req = PData.requiredXp(lvl);
 
         // One grant can raise several levels. The requirement is recomputed after each step, and
         // the level is stored before onLevelUp so its handlers read the new level. Leftover XP on
         // reaching 100 is discarded.
-        while (cur >= req && lvl < 100) {
+        while (cur >= req && lvl < SkillDefs.MAX_LEVEL) {
             cur -= req;
             lvl++;
             req = PData.requiredXp(lvl);
             PData.setLevel(p, skill, lvl);
             onLevelUp(p, skill, info, lvl);
         }
-        if (lvl >= 100) cur = 0;
+        if (lvl >= SkillDefs.MAX_LEVEL) cur = 0;
         PData.setXp(p, skill, cur);
 
         // Hybrid skills and quiet grants never show the XP bar.
         if (!quiet && !info.hybrid() && PData.on(p, "xpbar")) {
             String comboStr = combo > 1 ? " §d[×" + combo + " combo!]" : "";
-            String bar = lvl >= 100
+            String bar = lvl >= SkillDefs.MAX_LEVEL
                     ? "§6§lMAX"
                     : info.colorXp() + String.format("%.0f", cur) + "§7/" + req;
             p.m_5661_(Component.m_237113_(info.prefix() + " §7Lv "
@@ -189,13 +190,13 @@ public final class XpEngine {
         checkTitleUnlock(p, skill, lvl);
 
         // milestone broadcasts — these go to the whole server
-        if (lvl == 50 || lvl == 100) {
+        if (lvl == 50 || lvl == SkillDefs.MAX_LEVEL) {
             broadcast(p, "§e" + p.m_5446_().getString() + " §7reached §b"
                     + info.icon() + " " + skill.toUpperCase() + " §7Lv §a" + lvl + "§7!");
         }
 
         // at max level: prompt to prestige
-        if (lvl >= 100) {
+        if (lvl >= SkillDefs.MAX_LEVEL) {
             p.m_213846_(Component.m_237113_("§6§lMAX LEVEL REACHED! §7Type §f!prestige "
                     + skill + " §7to prestige and keep growing."));
         }
@@ -222,7 +223,7 @@ public final class XpEngine {
         List<String> out = new ArrayList<>();
         SkillDefs.TITLES.forEach((skill, titles) -> {
             // Prestige resets the level to 1, so any prestiged skill counts as 100 for titles.
-            int lvl = PData.prestige(p, skill) > 0 ? 100 : PData.level(p, skill);
+            int lvl = PData.prestige(p, skill) > 0 ? SkillDefs.MAX_LEVEL : PData.level(p, skill);
             for (int i = 0; i < titles.length; i++) {
                 if (lvl >= SkillDefs.TITLE_LEVELS[i]) out.add(titles[i]);
             }
@@ -267,12 +268,12 @@ public final class XpEngine {
 
         // Prestige requires level 100 and is capped at 10. It resets the skill to level 1 with 0
         // XP and pays 1000 × the new prestige, so reaching P3 pays 3000.
-        if (lvl < 100) {
+        if (lvl < SkillDefs.MAX_LEVEL) {
             p.m_213846_(Component.m_237113_("§cMust be Level §e100"
                     + " §cin §b" + skill + " §cto prestige."));
             return;
         }
-        if (pr >= 10) {
+        if (pr >= SkillDefs.MAX_PRESTIGE) {
             p.m_213846_(Component.m_237113_("§cMax prestige §e(P10"
                     + ") §calready reached for " + skill + "."));
             return;
@@ -293,7 +294,7 @@ public final class XpEngine {
             ItemUtil.give(p, ItemUtil.of(Items.f_42686_, 1));
             p.m_213846_(Component.m_237113_("§6§l[PRESTIGE 5 BONUS] §r§fNether Star"));
         }
-        if (pr == 10) {
+        if (pr == SkillDefs.MAX_PRESTIGE) {
             ItemUtil.give(p, ItemUtil.of(Items.f_42104_, 1));
             p.m_213846_(Component.m_237113_("§6§l[MAX PRESTIGE BONUS] §r§fDragon Egg"));
         }
