@@ -305,13 +305,13 @@ public final class Abilities {
                 // The cooldown is recomputed at expiry, and Dash's is at most 12s, so Dash never
                 // pings.
                 if (a != null && cooldownFor(p, a) >= 30)
-                    p.m_5661_(net.minecraft.network.chat.Component.m_237113_("§a✔ " + a.name() + " is ready!"), true);
+                    p.m_5661_(Component.m_237113_("§a✔ " + a.name() + " is ready!"), true);
             }
         }
     }
 
     /** Drop a player's ability timers. */
-    public static void forget(java.util.UUID id) {
+    public static void forget(UUID id) {
         COOLDOWNS.remove(id);
         DASH_TIME.remove(id);
     }
@@ -334,13 +334,13 @@ public final class Abilities {
         // recharge message.
         if (lvl < a.level()) {
             if (!a.id().equals("enderpocket") && !a.id().equals("workbench")) // those skip the message spam
-                p.m_5661_(net.minecraft.network.chat.Component.m_237113_("§7" + a.name() + " unlocks at §e"
+                p.m_5661_(Component.m_237113_("§7" + a.name() + " unlocks at §e"
                         + SkillDefs.get(a.skill()).name() + " Lv" + a.level()), true);
             return false;
         }
         long left = remaining(p, a);
         if (left > 0) {
-            p.m_5661_(net.minecraft.network.chat.Component.m_237113_("§c" + a.name() + " recharging: §e" + left + "s"), true);
+            p.m_5661_(Component.m_237113_("§c" + a.name() + " recharging: §e" + left + "s"), true);
             // The click counts as used even though nothing fired.
             return true; // consume the click (cooldown message shown)
         }
@@ -350,7 +350,7 @@ public final class Abilities {
             // Stored as an absolute game time, with cd * 20L computed as a long; a cooldown of 0
             // stores nothing, so remaining always reports 0 for it.
             if (cd > 0) COOLDOWNS.computeIfAbsent(p.m_20148_(), k -> new HashMap<>()).put(a.id(), p.m_9236_().m_46467_() + cd * 20L);
-            if (cd > 0) p.m_5661_(net.minecraft.network.chat.Component.m_237113_("§6§l⚡ " + a.name() + "! §r§7(cooldown " + cd + "s)"), true);
+            if (cd > 0) p.m_5661_(Component.m_237113_("§6§l⚡ " + a.name() + "! §r§7(cooldown " + cd + "s)"), true);
             PData.incStat(p, "stat_abilities_used");
         }
         return used;
@@ -411,7 +411,7 @@ public final class Abilities {
                     }
                 }
                 if (grown == 0) {
-                    p.m_5661_(net.minecraft.network.chat.Component.m_237113_("§7No crops nearby to grow."), true);
+                    p.m_5661_(Component.m_237113_("§7No crops nearby to grow."), true);
                     // A false result here means no cooldown is set and no stat is counted.
                     return false;
                 }
@@ -466,8 +466,8 @@ public final class Abilities {
                     count++;
                 }
                 // With no animals there is no cooldown either.
-                if (count == 0) { p.m_5661_(net.minecraft.network.chat.Component.m_237113_("§7No animals nearby."), true); return false; }
-                level.m_5594_(null, p.m_20183_(), net.minecraft.sounds.SoundEvents.f_215702_.get(0).get(), SoundSource.PLAYERS, 1f, 1.0f);
+                if (count == 0) { p.m_5661_(Component.m_237113_("§7No animals nearby."), true); return false; }
+                level.m_5594_(null, p.m_20183_(), SoundEvents.f_215702_.get(0).get(), SoundSource.PLAYERS, 1f, 1.0f);
             }
             case "fortify" -> {
                 eff(p, MobEffects.f_19606_, 8, 2);   // Resistance III

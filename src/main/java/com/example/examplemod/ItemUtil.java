@@ -104,16 +104,16 @@ public final class ItemUtil {
     }
 
     /** A player-head icon that shows the viewing player (SkullOwner). */
-    public static ItemStack head(net.minecraft.server.level.ServerPlayer p, String name, List<String> lines) {
+    public static ItemStack head(ServerPlayer p, String name, List<String> lines) {
         ItemStack s = new ItemStack(Items.f_42680_);
-        s.m_41784_().m_128365_("SkullOwner", net.minecraft.nbt.NbtUtils.m_129230_(new CompoundTag(), p.m_36316_()));
+        s.m_41784_().m_128365_("SkullOwner", NbtUtils.m_129230_(new CompoundTag(), p.m_36316_()));
         named(s, name);
         lore(s, lines);
         return s;
     }
 
     /** Give an item to a player, dropping at their feet if the inventory is full. */
-    public static void give(net.minecraft.server.level.ServerPlayer p, ItemStack stack) {
+    public static void give(ServerPlayer p, ItemStack stack) {
         if (stack.m_41619_()) return;
         // The copy keeps the caller's stack unchanged. Whatever the inventory could not take is
         // left in the copy and dropped; an empty copy means everything fit.
@@ -122,7 +122,7 @@ public final class ItemUtil {
     }
 
     public static String id(ItemStack s) {
-        var key = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(s.m_41720_());
+        var key = ForgeRegistries.ITEMS.getKey(s.m_41720_());
         // An item with no registry key reports as "minecraft:air".
         return key == null ? "minecraft:air" : key.toString();
     }

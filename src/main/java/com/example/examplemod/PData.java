@@ -93,7 +93,7 @@ public final class PData {
     /** Spend coins; prints a red message if they can't afford it. Returns true on success. */
     public static boolean spendCoins(ServerPlayer p, int cost) {
         if (coins(p) < cost) {
-            p.m_213846_(net.minecraft.network.chat.Component.m_237113_(
+            p.m_213846_(Component.m_237113_(
                     "§cNot enough Skill Coins! §7You have §6" + coins(p) + " §7/ §6" + cost + "§7."));
             return false;
         }

@@ -77,7 +77,7 @@ public final class Perks {
                 AttributeModifier.Operation.ADDITION);
     }
 
-    private static void attr(ServerPlayer p, net.minecraft.world.entity.ai.attributes.Attribute attribute,
+    private static void attr(ServerPlayer p, Attribute attribute,
                              UUID id, String name, double value, AttributeModifier.Operation op) {
         AttributeInstance inst = p.m_21051_(attribute);
         if (inst == null) return;
@@ -198,7 +198,7 @@ public final class Perks {
     }
 
     /** Refreshes a short ambient effect at the given amplifier. */
-    private static void fx(ServerPlayer p, net.minecraft.world.effect.MobEffect effect, int amp) {
+    private static void fx(ServerPlayer p, MobEffect effect, int amp) {
         MobEffectInstance cur = p.m_21124_(effect);
         // Don't override a stronger effect, or an equal longer non-ambient one.
         if (cur != null && (cur.m_19564_() > amp || (cur.m_19564_() == amp && cur.m_19557_() > 300 && !cur.m_19571_()))) return;
