@@ -336,10 +336,10 @@ public final class SkillDefs {
         COOK_XP.put("minecraft:smooth_stone", 1.0);
     }
 
-    private static void skill(String id, String name, String icon, String c1, String c2, boolean hybrid, Item item, String how) {
+    private static void skill(String id, String name, String icon, String colorLvl, String colorXp, boolean hybrid, Item item, String how) {
         // A repeated id replaces the earlier SkillInfo. The LinkedHashMap keeps the key in its
         // first position.
-        SKILLS.put(id, new SkillInfo(id, name, icon, c1, c2, hybrid, item, how));
+        SKILLS.put(id, new SkillInfo(id, name, icon, colorLvl, colorXp, hybrid, item, how));
     }
 
     private static void feed(String base, String hybrid, double ratio) {

@@ -152,7 +152,7 @@ public class SkillEvents {
         }
 
         // ---- Farming (+ double crops / replant) ----
-        if (FARM_OR_CROP(state, id) && isMatureCrop(state)) {
+        if (isFarmOrCrop(state, id) && isMatureCrop(state)) {
             XpEngine.give(p, "farming", SkillDefs.FARM_XP.getOrDefault(id, 5D) * xpScale);
             PData.incStat(p, "stat_crops_harvested");
             int farm = PData.level(p, "farming");
@@ -255,7 +255,7 @@ public class SkillEvents {
         }
     }
 
-    private static boolean FARM_OR_CROP(BlockState state, String id) {
+    private static boolean isFarmOrCrop(BlockState state, String id) {
         return SkillDefs.FARM_XP.containsKey(id) || state.m_204336_(BlockTags.f_13073_);
     }
 

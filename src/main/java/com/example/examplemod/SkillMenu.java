@@ -216,12 +216,12 @@ public class SkillMenu extends ChestMenu {
 
     /** A rich, informative icon for one skill card (used by the main page and the skill page). */
     static ItemStack skillIcon(ServerPlayer p, String sk) {
-        SkillDefs.SkillInfo i = SkillDefs.get(sk);
+        SkillDefs.SkillInfo info = SkillDefs.get(sk);
         int lvl = PData.level(p, sk), pr = PData.prestige(p, sk);
         double xp = PData.xp(p, sk);
         int req = PData.requiredXp(lvl);
         List<String> lore = new ArrayList<>();
-        lore.add("§7" + i.howToTrain());
+        lore.add("§7" + info.howToTrain());
         lore.add("");
         lore.add("§7Level: §e" + lvl + "§7/100" + (pr > 0 ? "   §6Prestige " + pr : ""));
         lore.add(lvl >= SkillDefs.MAX_LEVEL ? "§6§lMAX LEVEL" : "§7XP: §b" + String.format("%.0f", xp) + "§7/§b" + req);
@@ -233,8 +233,8 @@ public class SkillMenu extends ChestMenu {
         if (lvl >= SkillDefs.MAX_LEVEL && pr < SkillDefs.MAX_PRESTIGE) lore.add("§d§lPRESTIGE AVAILABLE!");
         lore.add("");
         lore.add("§eClick for details");
-        ItemStack s = ItemUtil.icon(i.displayItem(),
-                i.colorLvl() + "§l" + i.icon() + " " + i.name() + " §r§7Lv " + lvl, lore);
+        ItemStack s = ItemUtil.icon(info.displayItem(),
+                info.colorLvl() + "§l" + info.icon() + " " + info.name() + " §r§7Lv " + lvl, lore);
         // The stack count mirrors the level, clamped to 1–64. Level 0 shows 1 and level 80 shows
         // 64.
         s.m_41764_(Math.max(1, Math.min(64, lvl)));
@@ -276,9 +276,9 @@ public class SkillMenu extends ChestMenu {
                 Item item;
                 String typ;
                 switch (u.type()) {
-                    case "ACTIVE" -> { item = have ? Items.f_42593_ : Items.f_42403_; typ = "§6Active Ability"; }
-                    case "SNEAK"  -> { item = have ? Items.f_42432_ : Items.f_42427_; typ = "§eSneak Ability"; }
-                    case "PROC"   -> { item = have ? Items.f_151049_ : Items.f_42484_; typ = "§dProc / Bonus"; }
+                    case Unlocks.ACTIVE -> { item = have ? Items.f_42593_ : Items.f_42403_; typ = "§6Active Ability"; }
+                    case Unlocks.SNEAK  -> { item = have ? Items.f_42432_ : Items.f_42427_; typ = "§eSneak Ability"; }
+                    case Unlocks.PROC   -> { item = have ? Items.f_151049_ : Items.f_42484_; typ = "§dProc / Bonus"; }
                     default -> { item = have ? Items.f_42525_ : Items.f_42451_; typ = "§bPassive Perk"; }
                 }
                 set(c, slot++, ItemUtil.icon(item, (have ? "§a✔ " : "§8🔒 ") + "§fLv" + u.level() + " §7" + u.text(),

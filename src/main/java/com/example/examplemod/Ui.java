@@ -33,7 +33,7 @@ public final class Ui {
 
     /** A skill row for the chat dashboard. */
     public static String skillRow(ServerPlayer p, String id) {
-        SkillDefs.SkillInfo i = SkillDefs.get(id);
+        SkillDefs.SkillInfo info = SkillDefs.get(id);
         int lvl = PData.level(p, id), pr = PData.prestige(p, id);
         // Level 100 is the cap, so the bar is shown full instead of dividing by the next level's
         // requirement.
@@ -41,8 +41,8 @@ public final class Ui {
         String prStr = pr > 0 ? ("§6P" + pr) : "";
         // The fixed pad widths (level 3, right-aligned; name 11, left-aligned) keep the dashboard
         // columns lined up. Longer names are not truncated.
-        return " " + i.colorLvl() + i.icon() + " §e" + padLeft(String.valueOf(lvl), 3)
-            + " §f" + padRight(i.name(), 11) + " " + bar(frac, 6) + " " + prStr;
+        return " " + info.colorLvl() + info.icon() + " §e" + padLeft(String.valueOf(lvl), 3)
+            + " §f" + padRight(info.name(), 11) + " " + bar(frac, 6) + " " + prStr;
     }
 
     /** Full multi-line chat dashboard. */
@@ -71,21 +71,21 @@ public final class Ui {
     }
 
     public static void skillDetail(ServerPlayer p, String id) {
-        SkillDefs.SkillInfo i = SkillDefs.get(id);
-        if (i == null) { msg(p, "§cUnknown skill. §7See §f!skillshelp"); return; }
+        SkillDefs.SkillInfo info = SkillDefs.get(id);
+        if (info == null) { msg(p, "§cUnknown skill. §7See §f!skillshelp"); return; }
         int lvl = PData.level(p, id), pr = PData.prestige(p, id);
         double xp = PData.xp(p, id); int req = PData.requiredXp(lvl);
         msg(p, "\u00a78\u00a7l\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2557");
-        msg(p, "  " + i.colorLvl() + i.icon() + " §e§l" + i.name().toUpperCase()
+        msg(p, "  " + info.colorLvl() + info.icon() + " §e§l" + info.name().toUpperCase()
             + (pr > 0 ? " §6[Prestige " + pr + "]" : ""));
-        msg(p, "  §7" + i.howToTrain());
+        msg(p, "  §7" + info.howToTrain());
         msg(p, "\u00a78\u00a7l\u2560\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2563");
         msg(p, "  §7Level: §e" + lvl + " §7/ §e100   §7Prestige: §6" + pr + "§7/§610");
         // The displayed bonus is 10% per prestige, so P3 shows "+30%".
         msg(p, "  §7XP: §b" + (lvl >= SkillDefs.MAX_LEVEL ? "MAX" : String.format("%.0f", xp) + "§7/§b" + req)
             + "   §7Multiplier: §a+" + (pr * 10) + "%");
         msg(p, "  " + bar(lvl >= SkillDefs.MAX_LEVEL ? 1 : xp / req, 20));
-        if (i.hybrid()) msg(p, "  §7Fed by: §f" + String.join(", ", SkillDefs.feedersOf(id)));
+        if (info.hybrid()) msg(p, "  §7Fed by: §f" + String.join(", ", SkillDefs.feedersOf(id)));
         // Title progression
         String[] titles = SkillDefs.TITLES.get(id);
         if (titles != null) {
@@ -102,8 +102,8 @@ public final class Ui {
             boolean have = lvl >= u.level();
             // Any unlock type not listed here is tagged as a perk.
             String tag = switch (u.type()) {
-                case "ACTIVE" -> "§6[ABILITY]"; case "SNEAK" -> "§e[SNEAK]";
-                case "PROC" -> "§d[PROC]"; default -> "§b[PERK]";
+                case Unlocks.ACTIVE -> "§6[ABILITY]"; case Unlocks.SNEAK -> "§e[SNEAK]";
+                case Unlocks.PROC -> "§d[PROC]"; default -> "§b[PERK]";
             };
             msg(p, "  " + (have ? "§a✔ " : "§8✘ ") + tag + " §7Lv" + u.level() + " " + (have ? "§f" : "§8") + u.text());
         }
@@ -134,12 +134,12 @@ public final class Ui {
         msg(p, "\u00a78\u00a7l\u2560\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2563");
         // Rank labels for places 1 to 10. The loop below stops at 10 so it never indexes past this
         // array.
-        String[] m = { "§6🥇", "§7🥈", "§c🥉", "§f 4.", "§f 5.", "§f 6.", "§f 7.", "§f 8.", "§f 9.", "§f10." };
+        String[] rankLabels = { "§6🥇", "§7🥈", "§c🥉", "§f 4.", "§f 5.", "§f 6.", "§f 7.", "§f 8.", "§f 9.", "§f10." };
         for (int i = 0; i < Math.min(10, list.size()); i++) {
             ServerPlayer x = list.get(i);
             String value = byCoins ? ("§6" + PData.coins(x) + " coins")
                 : ("§aTL: " + PData.totalLevel(x) + (PData.totalPrestige(x) > 0 ? " §6P" + PData.totalPrestige(x) : ""));
-            msg(p, " " + m[i] + " §e" + x.m_7755_().getString() + " §7[§d" + XpEngine.title(x) + "§7] " + value);
+            msg(p, " " + rankLabels[i] + " §e" + x.m_7755_().getString() + " §7[§d" + XpEngine.title(x) + "§7] " + value);
         }
         msg(p, "\u00a78\u00a7l\u255a\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u255d");
         msg(p, "§7 " + (byCoins ? "" : "TL = sum of all skill levels. ") + "§oOnline players only. §7Try §f!top" + (byCoins ? "" : " coins"));
